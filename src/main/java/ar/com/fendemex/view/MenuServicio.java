@@ -55,7 +55,7 @@ public class MenuServicio extends List implements CommandListener, ItemCommandLi
     }
 
     public void commandAction(Command c, Displayable d){
-        if(c == Choice.SELECT_COMMAND){
+        if(c == List.SELECT_COMMAND){
             Producto productoSeleccionado = this.getProductoSeleccionado();
             getParent().setProductoSeleccionado(productoSeleccionado);
 

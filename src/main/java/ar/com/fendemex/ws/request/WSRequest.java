@@ -1,7 +1,7 @@
 package ar.com.fendemex.ws.request;
 
 import ar.com.fendemex.SHA;
-import ar.com.fendemex.ws.Constants;
+import ar.com.fendemex.Constants;
 
 import java.util.Calendar;
 import java.util.Date;

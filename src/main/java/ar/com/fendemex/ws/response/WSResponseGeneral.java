@@ -1,6 +1,6 @@
 package ar.com.fendemex.ws.response;
 
-import ar.com.fendemex.ws.Constants;
+import ar.com.fendemex.Constants;
 
 import java.util.Calendar;
 import java.util.Date;

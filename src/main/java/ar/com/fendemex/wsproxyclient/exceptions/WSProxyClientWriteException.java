@@ -1,0 +1,8 @@
+package ar.com.fendemex.wsproxyclient.exceptions;
+
+public class WSProxyClientWriteException extends WSProxyClientException {
+
+    public WSProxyClientWriteException(String message) {
+        super(message);
+    }
+}

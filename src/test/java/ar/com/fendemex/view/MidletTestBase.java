@@ -1,0 +1,196 @@
+package ar.com.fendemex.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.netbeans.microedition.lcdui.TableModel;
+
+import proxy.ProxyServer;
+
+/**
+ * Starts the stand-in proxy, then VirtualLine in MicroEmulator (headless, in this JVM, with the
+ * JAD), and drives its screens as a user would: through their commands and listeners.
+ */
+public abstract class MidletTestBase {
+
+    static final String JAD = "src/main/resources/VirtualLine.jad";
+    static final long WAIT_MS = 20000;
+
+    private static ProxyServer server;
+    protected VirtualLine midlet;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ProxyServer(8080);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startMidlet() throws Exception {
+        midlet = launch();
+    }
+
+    @After
+    public void stopMidlet() {
+        if (MIDletBridge.getCurrentMIDlet() == midlet) {
+            midlet.exitMIDlet();
+        }
+    }
+
+    static VirtualLine launch() throws Exception {
+        MIDletBridge.setThreadMIDletContext(null);
+        Headless.main(new String[]{"--appclassloader", "system", "--propertiesjad", JAD, VirtualLine.class.getName()});
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!(MIDletBridge.getCurrentMIDlet() instanceof VirtualLine) || current((VirtualLine) MIDletBridge.getCurrentMIDlet()) == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("the MIDlet did not start");
+            }
+            Thread.sleep(20);
+        }
+        return (VirtualLine) MIDletBridge.getCurrentMIDlet();
+    }
+
+    static Displayable current(VirtualLine m) {
+        return m.getDisplay().getCurrent();
+    }
+
+    protected Displayable current() {
+        return current(midlet);
+    }
+
+    /** Waits until the display shows the screen given, and returns it. */
+    protected <T extends Displayable> T await(T screen) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (current() != screen) {
+            if (System.currentTimeMillis() > end) {
+                fail("expected " + describe(screen) + " but the display shows " + describe(current()));
+            }
+            Thread.sleep(20);
+        }
+        return screen;
+    }
+
+    /** Waits until the display shows an alert, and returns it. */
+    protected Alert awaitAlert() throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!(current() instanceof Alert)) {
+            if (System.currentTimeMillis() > end) {
+                fail("expected an alert but the display shows " + describe(current()));
+            }
+            Thread.sleep(20);
+        }
+        return (Alert) current();
+    }
+
+    private static String describe(Displayable d) {
+        if (d instanceof Alert) {
+            return "alert '" + ((Alert) d).getString() + "'";
+        }
+        return d == null ? "nothing" : d.getClass().getSimpleName() + " '" + d.getTitle() + "'";
+    }
+
+    /** Invokes a command on the screen shown, through the listener it has, on the UI thread. */
+    protected void press(Command command) throws Exception {
+        final Displayable screen = current();
+        final Command c = command;
+        Method m = Displayable.class.getDeclaredMethod("getCommandListener");
+        m.setAccessible(true);
+        final CommandListener listener = (CommandListener) m.invoke(screen);
+        final CountDownLatch done = new CountDownLatch(1);
+        midlet.getDisplay().callSerially(new Runnable() {
+            public void run() {
+                try {
+                    listener.commandAction(c, screen);
+                } finally {
+                    done.countDown();
+                }
+            }
+        });
+        done.await();
+    }
+
+    /** Selects an entry of the list shown, by its text. */
+    protected void select(String entry) throws Exception {
+        List list = (List) current();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getString(i).equals(entry)) {
+                list.setSelectedIndex(i, true);
+                press(List.SELECT_COMMAND);
+                return;
+            }
+        }
+        fail("no entry '" + entry + "' in " + describe(list));
+    }
+
+    /** Dismisses the alert shown, returning its text. */
+    protected String dismiss() throws Exception {
+        Alert alert = awaitAlert();
+        String text = alert.getString();
+        press(Alert.DISMISS_COMMAND);
+        return text;
+    }
+
+    protected List login(String user, String password) throws Exception {
+        await(midlet.getFormLogin());
+        midlet.getUsername().setString(user);
+        midlet.getPassword().setString(password);
+        midlet.getMerchant().setString("40001");
+        press(midlet.getLoginCommand());
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!(current() instanceof List) || current().getTitle().indexOf(" by ") < 0) {
+            if (current() instanceof Alert || System.currentTimeMillis() > end) {
+                fail("login of " + user + " ended in " + describe(current()));
+            }
+            Thread.sleep(20);
+        }
+        return (List) current();
+    }
+
+    protected static String[] entries(List list) {
+        String[] s = new String[list.size()];
+        for (int i = 0; i < s.length; i++) {
+            s[i] = list.getString(i);
+        }
+        return s;
+    }
+
+    /** The value in the row whose first column reads name. */
+    protected static String row(TableModel model, String name) {
+        for (int r = 0; r < model.getRowCount(); r++) {
+            if (name.equals(model.getValue(0, r))) {
+                return (String) model.getValue(1, r);
+            }
+        }
+        fail("no row " + name);
+        return null;
+    }
+
+    protected static void assertEntries(List list, String... expected) {
+        assertEquals(java.util.Arrays.asList(expected), java.util.Arrays.asList(entries(list)));
+    }
+
+    protected static void assertContains(String text, String part) {
+        assertTrue("'" + text + "' should contain '" + part + "'", text != null && text.indexOf(part) >= 0);
+    }
+}
