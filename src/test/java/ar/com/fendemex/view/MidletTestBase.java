@@ -14,9 +14,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.netbeans.microedition.lcdui.TableModel;
@@ -32,30 +30,22 @@ public abstract class MidletTestBase {
     static final String JAD = "src/main/resources/VirtualLine.jad";
     static final long WAIT_MS = 20000;
 
-    private static ProxyServer server;
+    private ProxyServer server;
     protected VirtualLine midlet;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void start() throws Exception {
         server = new ProxyServer(8080);
         server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void startMidlet() throws Exception {
         midlet = launch();
     }
 
     @After
-    public void stopMidlet() {
+    public void stop() {
         if (MIDletBridge.getCurrentMIDlet() == midlet) {
             midlet.exitMIDlet();
         }
+        server.stop();
     }
 
     static VirtualLine launch() throws Exception {
@@ -132,6 +122,13 @@ public abstract class MidletTestBase {
 
     /** Selects an entry of the list shown, by its text. */
     protected void select(String entry) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!(current() instanceof List)) {
+            if (System.currentTimeMillis() > end) {
+                fail("expected a list but the display shows " + describe(current()));
+            }
+            Thread.sleep(20);
+        }
         List list = (List) current();
         for (int i = 0; i < list.size(); i++) {
             if (list.getString(i).equals(entry)) {
@@ -148,6 +145,13 @@ public abstract class MidletTestBase {
         Alert alert = awaitAlert();
         String text = alert.getString();
         press(Alert.DISMISS_COMMAND);
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (current() == alert) {
+            if (System.currentTimeMillis() > end) {
+                fail("the alert stays");
+            }
+            Thread.sleep(20);
+        }
         return text;
     }
 
@@ -165,6 +169,47 @@ public abstract class MidletTestBase {
             Thread.sleep(20);
         }
         return (List) current();
+    }
+
+    /** Waits until the display shows a screen with the title given, and returns it. */
+    protected Displayable awaitTitle(String title) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (current() == null || !title.equals(current().getTitle())) {
+            if (System.currentTimeMillis() > end) {
+                fail("expected '" + title + "' but the display shows " + describe(current()));
+            }
+            Thread.sleep(20);
+        }
+        return current();
+    }
+
+    /** From the main menu, opens a service and picks one of its products. */
+    protected void choose(String service, String product) throws Exception {
+        select(service);
+        awaitTitle(service);
+        select(product);
+    }
+
+    /** Fills the top-up form shown and confirms it, as far as the confirmation's Ok. */
+    protected void fillTopUp(String codArea, String number, String amount) throws Exception {
+        await(midlet.getViewRecargar());
+        midlet.getRecargaCodArea().setString(codArea);
+        midlet.getRecargaNumero().setString(number);
+        midlet.getRecargaMonto().setString(amount);
+        press(midlet.getRecargar());
+    }
+
+    /** Sells a top-up of the product given from the main menu; returns the transaction id. */
+    protected String topUp(String product, String amount) throws Exception {
+        choose("Recargas", product);
+        fillTopUp("223", "5551234", amount);
+        await(midlet.getViewConfirmacionRecargar());
+        press(midlet.getOk());
+        await(midlet.getViewRecargaFinalizada());
+        String id = midlet.getViewRecargaFinalizadaIdTrans().getText();
+        press(midlet.getOk());
+        await(midlet.get__menuPrincipal__());
+        return id;
     }
 
     protected static String[] entries(List list) {
