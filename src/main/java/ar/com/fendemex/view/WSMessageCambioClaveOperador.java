@@ -21,7 +21,7 @@ public class WSMessageCambioClaveOperador extends WSMessage{
 
         public boolean check() throws FieldValidationException{
             String v = this.getMidlet().getM_confirm_clave().getString();
-            if(v.compareTo(this.getMidlet().getM_operador().getString())!=0)
+            if(v.compareTo(this.getMidlet().getM_nueva_clave().getString())!=0)
                 throw new FieldValidationException("Las  Claves Ingresadas no Coinciden.",null);
             else if(v.length() == 0)
                 throw new FieldValidationException("El Campo \"Clave\" no Puede estar en Blanco.",null);

@@ -155,12 +155,17 @@ public abstract class MidletTestBase {
         return text;
     }
 
-    protected List login(String user, String password) throws Exception {
+    /** Fills the login form and presses Ingresar. */
+    protected void submitLogin(String user, String password) throws Exception {
         await(midlet.getFormLogin());
         midlet.getUsername().setString(user);
         midlet.getPassword().setString(password);
         midlet.getMerchant().setString("40001");
         press(midlet.getLoginCommand());
+    }
+
+    protected List login(String user, String password) throws Exception {
+        submitLogin(user, password);
         long end = System.currentTimeMillis() + WAIT_MS;
         while (!(current() instanceof List) || current().getTitle().indexOf(" by ") < 0) {
             if (current() instanceof Alert || System.currentTimeMillis() > end) {
@@ -169,6 +174,41 @@ public abstract class MidletTestBase {
             Thread.sleep(20);
         }
         return (List) current();
+    }
+
+    /** Waits until the MIDlet has ended. */
+    protected void awaitExit() throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (MIDletBridge.getCurrentMIDlet() == midlet) {
+            if (System.currentTimeMillis() > end) {
+                fail("the MIDlet did not end");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Leaves through Exit and "Si" on the main menu, then starts the MIDlet again. */
+    protected void restart() throws Exception {
+        await(midlet.get__menuPrincipal__());
+        press(midlet.getExitCommand());
+        await(midlet.getConfirmaSalir());
+        press(midlet.getExitCommand1());
+        awaitExit();
+        midlet = launch();
+    }
+
+    /** Consultas > Saldo from the main menu: the balance and the pending commissions shown. */
+    protected String[] balance() throws Exception {
+        select("Consultas");
+        await(midlet.getMenuConsultas());
+        select("Saldo");
+        awaitTitle("Saldo");
+        String[] shown = {midlet.getEsaldo().getText(), midlet.getEcomision().getText()};
+        press(midlet.getBackCommand());
+        await(midlet.getMenuConsultas());
+        press(midlet.getBackCommand());
+        await(midlet.get__menuPrincipal__());
+        return shown;
     }
 
     /** Waits until the display shows a screen with the title given, and returns it. */
