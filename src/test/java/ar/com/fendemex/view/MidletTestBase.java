@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
 
 import org.junit.After;
@@ -101,17 +102,33 @@ public abstract class MidletTestBase {
     }
 
     /** Invokes a command on the screen shown, through the listener it has, on the UI thread. */
-    protected void press(Command command) throws Exception {
+    protected void press(final Command command) throws Exception {
         final Displayable screen = current();
-        final Command c = command;
         Method m = Displayable.class.getDeclaredMethod("getCommandListener");
         m.setAccessible(true);
         final CommandListener listener = (CommandListener) m.invoke(screen);
+        onUiThread(new Runnable() {
+            public void run() {
+                listener.commandAction(command, screen);
+            }
+        });
+    }
+
+    /** Invokes an item's command, as its ItemCommandListener, the MIDlet, gets it. */
+    protected void press(final Command command, final Item item) throws Exception {
+        onUiThread(new Runnable() {
+            public void run() {
+                midlet.commandAction(command, item);
+            }
+        });
+    }
+
+    private void onUiThread(final Runnable action) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         midlet.getDisplay().callSerially(new Runnable() {
             public void run() {
                 try {
-                    listener.commandAction(c, screen);
+                    action.run();
                 } finally {
                     done.countDown();
                 }
