@@ -10,7 +10,7 @@ public class LoginTest extends MidletTestBase {
 
     @Test
     public void startShowsTheLoginFormTitledFromTheJad() throws Exception {
-        assertEquals("Virtual Line v1.0.0p by Fendemex", await(midlet.getFormLogin()).getTitle());
+        assertEquals(TITLE, await(midlet.getFormLogin()).getTitle());
     }
 
     @Test

@@ -1,10 +1,11 @@
 package ar.com.fendemex.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Alert;
@@ -29,6 +30,7 @@ import proxy.ProxyServer;
 public abstract class MidletTestBase {
 
     static final String JAD = "src/main/resources/VirtualLine.jad";
+    static final String TITLE = "Virtual Line v1.0.0p by Fendemex";
     static final long WAIT_MS = 20000;
 
     private ProxyServer server;
@@ -52,86 +54,71 @@ public abstract class MidletTestBase {
     static VirtualLine launch() throws Exception {
         MIDletBridge.setThreadMIDletContext(null);
         Headless.main(new String[]{"--appclassloader", "system", "--propertiesjad", JAD, VirtualLine.class.getName()});
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (!(MIDletBridge.getCurrentMIDlet() instanceof VirtualLine) || current((VirtualLine) MIDletBridge.getCurrentMIDlet()) == null) {
-            if (System.currentTimeMillis() > end) {
-                fail("the MIDlet did not start");
-            }
-            Thread.sleep(20);
-        }
+        waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() instanceof VirtualLine
+                && ((VirtualLine) MIDletBridge.getCurrentMIDlet()).getDisplay().getCurrent() != null);
         return (VirtualLine) MIDletBridge.getCurrentMIDlet();
     }
 
-    static Displayable current(VirtualLine m) {
-        return m.getDisplay().getCurrent();
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited in vain for " + what);
+            }
+            Thread.sleep(20);
+        }
     }
 
     protected Displayable current() {
-        return current(midlet);
+        return midlet.getDisplay().getCurrent();
+    }
+
+    private String shown() {
+        Displayable d = current();
+        if (d instanceof Alert) {
+            return " (shown: alert '" + ((Alert) d).getString() + "')";
+        }
+        return d == null ? "" : " (shown: '" + d.getTitle() + "')";
     }
 
     /** Waits until the display shows the screen given, and returns it. */
     protected <T extends Displayable> T await(T screen) throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (current() != screen) {
-            if (System.currentTimeMillis() > end) {
-                fail("expected " + describe(screen) + " but the display shows " + describe(current()));
-            }
-            Thread.sleep(20);
-        }
+        waitFor("'" + screen.getTitle() + "'" + shown(), () -> current() == screen);
         return screen;
     }
 
-    /** Waits until the display shows an alert, and returns it. */
-    protected Alert awaitAlert() throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (!(current() instanceof Alert)) {
-            if (System.currentTimeMillis() > end) {
-                fail("expected an alert but the display shows " + describe(current()));
-            }
-            Thread.sleep(20);
-        }
-        return (Alert) current();
+    /** Waits until the display shows a screen with the title given, and returns it. */
+    protected Displayable awaitTitle(String title) throws Exception {
+        waitFor("'" + title + "'" + shown(), () -> current() != null && title.equals(current().getTitle()));
+        return current();
     }
 
-    private static String describe(Displayable d) {
-        if (d instanceof Alert) {
-            return "alert '" + ((Alert) d).getString() + "'";
-        }
-        return d == null ? "nothing" : d.getClass().getSimpleName() + " '" + d.getTitle() + "'";
+    /** Waits until the MIDlet has ended. */
+    protected void awaitExit() throws Exception {
+        waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
 
     /** Invokes a command on the screen shown, through the listener it has, on the UI thread. */
-    protected void press(final Command command) throws Exception {
-        final Displayable screen = current();
+    protected void press(Command command) throws Exception {
+        Displayable screen = current();
         Method m = Displayable.class.getDeclaredMethod("getCommandListener");
         m.setAccessible(true);
-        final CommandListener listener = (CommandListener) m.invoke(screen);
-        onUiThread(new Runnable() {
-            public void run() {
-                listener.commandAction(command, screen);
-            }
-        });
+        CommandListener listener = (CommandListener) m.invoke(screen);
+        onUiThread(() -> listener.commandAction(command, screen));
     }
 
     /** Invokes an item's command, as its ItemCommandListener, the MIDlet, gets it. */
-    protected void press(final Command command, final Item item) throws Exception {
-        onUiThread(new Runnable() {
-            public void run() {
-                midlet.commandAction(command, item);
-            }
-        });
+    protected void press(Command command, Item item) throws Exception {
+        onUiThread(() -> midlet.commandAction(command, item));
     }
 
-    private void onUiThread(final Runnable action) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        midlet.getDisplay().callSerially(new Runnable() {
-            public void run() {
-                try {
-                    action.run();
-                } finally {
-                    done.countDown();
-                }
+    private void onUiThread(Runnable action) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        midlet.getDisplay().callSerially(() -> {
+            try {
+                action.run();
+            } finally {
+                done.countDown();
             }
         });
         done.await();
@@ -139,13 +126,7 @@ public abstract class MidletTestBase {
 
     /** Selects an entry of the list shown, by its text. */
     protected void select(String entry) throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (!(current() instanceof List)) {
-            if (System.currentTimeMillis() > end) {
-                fail("expected a list but the display shows " + describe(current()));
-            }
-            Thread.sleep(20);
-        }
+        waitFor("a list" + shown(), () -> current() instanceof List);
         List list = (List) current();
         for (int i = 0; i < list.size(); i++) {
             if (list.getString(i).equals(entry)) {
@@ -154,22 +135,16 @@ public abstract class MidletTestBase {
                 return;
             }
         }
-        fail("no entry '" + entry + "' in " + describe(list));
+        fail("no entry '" + entry + "' in '" + list.getTitle() + "'");
     }
 
     /** Dismisses the alert shown, returning its text. */
     protected String dismiss() throws Exception {
-        Alert alert = awaitAlert();
-        String text = alert.getString();
+        waitFor("an alert" + shown(), () -> current() instanceof Alert);
+        Alert alert = (Alert) current();
         press(Alert.DISMISS_COMMAND);
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (current() == alert) {
-            if (System.currentTimeMillis() > end) {
-                fail("the alert stays");
-            }
-            Thread.sleep(20);
-        }
-        return text;
+        waitFor("the alert to go", () -> current() != alert);
+        return alert.getString();
     }
 
     /** Fills the login form and presses Ingresar. */
@@ -183,25 +158,8 @@ public abstract class MidletTestBase {
 
     protected List login(String user, String password) throws Exception {
         submitLogin(user, password);
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (!(current() instanceof List) || current().getTitle().indexOf(" by ") < 0) {
-            if (current() instanceof Alert || System.currentTimeMillis() > end) {
-                fail("login of " + user + " ended in " + describe(current()));
-            }
-            Thread.sleep(20);
-        }
+        waitFor("the main menu of " + user + shown(), () -> current() instanceof List && TITLE.equals(current().getTitle()));
         return (List) current();
-    }
-
-    /** Waits until the MIDlet has ended. */
-    protected void awaitExit() throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (MIDletBridge.getCurrentMIDlet() == midlet) {
-            if (System.currentTimeMillis() > end) {
-                fail("the MIDlet did not end");
-            }
-            Thread.sleep(20);
-        }
     }
 
     /** Leaves through Exit and "Si" on the main menu, then starts the MIDlet again. */
@@ -228,18 +186,6 @@ public abstract class MidletTestBase {
         return shown;
     }
 
-    /** Waits until the display shows a screen with the title given, and returns it. */
-    protected Displayable awaitTitle(String title) throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (current() == null || !title.equals(current().getTitle())) {
-            if (System.currentTimeMillis() > end) {
-                fail("expected '" + title + "' but the display shows " + describe(current()));
-            }
-            Thread.sleep(20);
-        }
-        return current();
-    }
-
     /** From the main menu, opens a service and picks one of its products. */
     protected void choose(String service, String product) throws Exception {
         select(service);
@@ -247,7 +193,7 @@ public abstract class MidletTestBase {
         select(product);
     }
 
-    /** Fills the top-up form shown and confirms it, as far as the confirmation's Ok. */
+    /** Fills the top-up form shown and presses its Ok. */
     protected void fillTopUp(String codArea, String number, String amount) throws Exception {
         await(midlet.getViewRecargar());
         midlet.getRecargaCodArea().setString(codArea);
@@ -269,14 +215,6 @@ public abstract class MidletTestBase {
         return id;
     }
 
-    protected static String[] entries(List list) {
-        String[] s = new String[list.size()];
-        for (int i = 0; i < s.length; i++) {
-            s[i] = list.getString(i);
-        }
-        return s;
-    }
-
     /** The value in the row whose first column reads name. */
     protected static String row(TableModel model, String name) {
         for (int r = 0; r < model.getRowCount(); r++) {
@@ -289,10 +227,10 @@ public abstract class MidletTestBase {
     }
 
     protected static void assertEntries(List list, String... expected) {
-        assertEquals(java.util.Arrays.asList(expected), java.util.Arrays.asList(entries(list)));
-    }
-
-    protected static void assertContains(String text, String part) {
-        assertTrue("'" + text + "' should contain '" + part + "'", text != null && text.indexOf(part) >= 0);
+        String[] entries = new String[list.size()];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = list.getString(i);
+        }
+        assertEquals(Arrays.asList(expected), Arrays.asList(entries));
     }
 }

@@ -98,7 +98,7 @@ public class SalesTest extends MidletTestBase {
         await(midlet.getViewConfirmacionRecargar());
         press(midlet.getOk());
         assertEquals("Error: [4] Saldo insuficiente", dismiss());
-        awaitTitle("Virtual Line v1.0.0p by Fendemex");
+        await(midlet.get__menuPrincipal__());
         assertEquals("1001", topUp("Movistar Recarga", "1000"));
     }
 }
