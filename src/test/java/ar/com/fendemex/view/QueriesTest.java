@@ -143,12 +143,17 @@ public class QueriesTest extends MidletTestBase {
     }
 
     @Test
-    public void promotionsOfTodayAndTomorrowUnderTheirProviders() throws Exception {
+    public void promotionsOfTodayUnderTheirProviders() throws Exception {
         login("VENDE1", "222222");
         openConsultas("Promos Hoy");
         assertPromos("Promos Para Hoy", "Movistar", "Doble saldo en recargas desde 20 pesos",
                 "Claro", "50% extra en recargas de 30 pesos");
-        select("Promos Ma\u00f1ana");
+    }
+
+    @Test
+    public void promotionsOfTomorrow() throws Exception {
+        login("VENDE1", "222222");
+        openConsultas("Promos Ma\u00f1ana");
         assertPromos("Promos Para Ma\u00f1ana", "Personal", "Minutos libres con recargas de 25 pesos");
     }
 
