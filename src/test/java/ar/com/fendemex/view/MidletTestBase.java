@@ -172,11 +172,31 @@ public abstract class MidletTestBase {
         midlet = launch();
     }
 
-    /** Consultas > Saldo from the main menu: the balance and the pending commissions shown. */
-    protected String[] balance() throws Exception {
+    /** From the main menu, opens Consultas and picks an entry. */
+    protected void openConsultas(String entry) throws Exception {
         select("Consultas");
         await(midlet.getMenuConsultas());
-        select("Saldo");
+        select(entry);
+    }
+
+    /** From the main menu, opens Otros and picks an entry. */
+    protected void openOtros(String entry) throws Exception {
+        select("Otros");
+        await(midlet.getMenuOtros());
+        select(entry);
+    }
+
+    /** Otros > Anular Transacción with the id given, as far as its Ok. */
+    protected void cancel(String id) throws Exception {
+        openOtros("Anular Transacci\u00f3n");
+        await(midlet.getFormCancelarRecarga());
+        midlet.getAid_txn().setString(id);
+        press(midlet.getOk());
+    }
+
+    /** Consultas > Saldo from the main menu: the balance and the pending commissions shown. */
+    protected String[] balance() throws Exception {
+        openConsultas("Saldo");
         awaitTitle("Saldo");
         String[] shown = {midlet.getEsaldo().getText(), midlet.getEcomision().getText()};
         press(midlet.getBackCommand());

@@ -15,23 +15,10 @@ public class OperationsTest extends MidletTestBase {
         press(midlet.getOk());
     }
 
-    private void openOtros(String entry) throws Exception {
-        select("Otros");
-        await(midlet.getMenuOtros());
-        select(entry);
-    }
-
     private void openVendedores(String entry) throws Exception {
         select("Vendedores");
         await(midlet.getMenuVendedores());
         select(entry);
-    }
-
-    private void cancel(String id) throws Exception {
-        openOtros("Anular Transacci\u00f3n");
-        await(midlet.getFormCancelarRecarga());
-        midlet.getAid_txn().setString(id);
-        press(midlet.getOk());
     }
 
     private void payCommissions(String amount) throws Exception {

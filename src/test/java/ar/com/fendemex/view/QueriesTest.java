@@ -17,14 +17,15 @@ public class QueriesTest extends MidletTestBase {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private void openConsultas(String entry) throws Exception {
-        select("Consultas");
-        await(midlet.getMenuConsultas());
-        select(entry);
-    }
-
     private TableModel sales() {
         return midlet.getTableConsultaTxns().getModel();
+    }
+
+    private void askTransaction(String id) throws Exception {
+        openConsultas("Transacci\u00f3n");
+        await(midlet.getFormConsultaTxn());
+        midlet.getId_txn().setString(id);
+        press(midlet.getOk(), midlet.getId_txn());
     }
 
     private void askSales(Date day, String product) throws Exception {
@@ -68,10 +69,7 @@ public class QueriesTest extends MidletTestBase {
         login("VENDE1", "222222");
         String id = topUp("Movistar Recarga", "10");
         topUp("Claro Recarga", "35");
-        openConsultas("Transacci\u00f3n");
-        await(midlet.getFormConsultaTxn());
-        midlet.getId_txn().setString(id);
-        press(midlet.getOk(), midlet.getId_txn());
+        askTransaction(id);
         await(midlet.getFormVerTxn());
         TableModel txn = midlet.getTableVerTxn().getModel();
         assertEquals("$ 10.0", row(txn, "Monto"));
@@ -111,12 +109,7 @@ public class QueriesTest extends MidletTestBase {
     public void lastFailedListsTheCancelledSale() throws Exception {
         login("VENDE1", "222222");
         String id = topUp("Personal Recarga", "15");
-        select("Otros");
-        await(midlet.getMenuOtros());
-        select("Anular Transacci\u00f3n");
-        await(midlet.getFormCancelarRecarga());
-        midlet.getAid_txn().setString(id);
-        press(midlet.getOk());
+        cancel(id);
         dismiss();
         openConsultas("Ult. Trans. NO Ok");
         await(midlet.getViewUltTransaccionesNoOk());
@@ -224,10 +217,7 @@ public class QueriesTest extends MidletTestBase {
         askSales(new Date(now.getTime() + 2 * DAY), "Claro Recarga");
         assertEquals("\"Fecha\" no puede estar en el Futuro", dismiss());
 
-        openConsultas("Transacci\u00f3n");
-        await(midlet.getFormConsultaTxn());
-        midlet.getId_txn().setString("4242");
-        press(midlet.getOk(), midlet.getId_txn());
+        askTransaction("4242");
         assertEquals("Error: [5] Transaccion inexistente", dismiss());
         await(midlet.getMenuConsultas());
     }
