@@ -604,9 +604,9 @@ public final class VirtualLine extends MIDlet
             } else if (command == WaitScreen.SUCCESS_COMMAND) {
                 // Si el próximo objeto es un Alerta, entonces lo sacamos por pantalla
                 if (waitConnection.getNextOnSuccess() instanceof Alert) {
-                    // After an Alert success target, the user lands on __menuPrincipal__ as it is
-                    // at that moment, not on the screen the request started from.
-                    switchDisplayable((Alert) waitConnection.getNextOnSuccess(), __menuPrincipal__);
+                    // After an Alert success target, the user lands on the main menu (built here if
+                    // it does not exist yet), not on the screen the request started from.
+                    switchDisplayable((Alert) waitConnection.getNextOnSuccess(), get__menuPrincipal__());
                 } else {
                     switchDisplayable(null, waitConnection.getNextOnSuccess());
                 }

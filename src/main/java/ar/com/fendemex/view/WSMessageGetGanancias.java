@@ -69,7 +69,7 @@ public class WSMessageGetGanancias extends WSMessage {
         }
 
         if (DateTools.DateCmp(getFechaHasta(), new Date()) > 0) {
-            throw new FieldValidationException("\"Fecha Hasta\" no puede estar en el Futuro", getMidlet().getConsultaGananciasFechaInicio());
+            throw new FieldValidationException("\"Fecha Hasta\" no puede estar en el Futuro", getMidlet().getConsultaGananciasFechaFin());
         }
 
         return true;

@@ -56,8 +56,14 @@ public class WSMessageGranDT extends WSMessage {
 			throw new FieldValidationException("\"Documento\" no puede ser blanco.",getMidlet().getGranDTForm().get(1));
 		} else if (monto.compareTo("") == 0) {
 			throw new FieldValidationException("\"Monto\" no puede ser blanco.", getMidlet().getGranDTForm().get(2));
-		} else if (Integer.parseInt(monto) == 0) {
-			throw new FieldValidationException("\"Monto\" no puede ser cero.", getMidlet().getGranDTForm().get(2));
+		} else {
+			try {
+				if (Integer.parseInt(monto) == 0) {
+					throw new FieldValidationException("\"Monto\" no puede ser cero.", getMidlet().getGranDTForm().get(2));
+				}
+			} catch (NumberFormatException e) {
+				throw new FieldValidationException("\"Monto\" no es un n\u00famero v\u00e1lido.", getMidlet().getGranDTForm().get(2));
+			}
 		}
 		return true;
     }

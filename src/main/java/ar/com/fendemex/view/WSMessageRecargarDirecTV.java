@@ -35,13 +35,19 @@ public class WSMessageRecargarDirecTV extends WSMessage {
 		String monto     =  getMidlet().getViewRecargaDirecTVMonto().getString();
 
 		// Only the length is checked, so any 12 characters pass. The amount must parse as an int
-		// and be non-zero, otherwise NumberFormatException is thrown.
+		// and be non-zero.
 		if( idTarjeta.length() != 12 ){
 			throw new FieldValidationException("\"Id. Tarjeta\" debe ser 12 d\u00edgitos.",getMidlet().getViewRecargaDirecTVIdTarjeta());
 		} else if (monto.compareTo("") == 0) {
 			throw new FieldValidationException("\"Monto\" no puede ser blanco.", getMidlet().getViewRecargaDirecTVMonto());
-		} else if (Integer.parseInt(monto) == 0) {
-			throw new FieldValidationException("\"Monto\" no puede ser cero.", getMidlet().getViewRecargaDirecTVMonto());
+		} else {
+			try {
+				if (Integer.parseInt(monto) == 0) {
+					throw new FieldValidationException("\"Monto\" no puede ser cero.", getMidlet().getViewRecargaDirecTVMonto());
+				}
+			} catch (NumberFormatException e) {
+				throw new FieldValidationException("\"Monto\" no es un n\u00famero v\u00e1lido.", getMidlet().getViewRecargaDirecTVMonto());
+			}
 		}
 
 		return true;

@@ -315,7 +315,9 @@ public class Client {
             throw new IOException("No response from " + serverURL);
         }
         if (rc != HttpConnection.HTTP_OK) {
-            throw new IOException(rc + " " + conn.getResponseMessage());
+            String errMsg = rc + " " + conn.getResponseMessage();
+            conn.close();
+            throw new IOException(errMsg);
         }
         DataInputStream dis = conn.openDataInputStream();
         String cookie = conn.getHeaderField("set-cookie");
@@ -323,7 +325,10 @@ public class Client {
             sessionCookie = cookie;
         }
         if (dis.readShort() != 1){
-            throw new IOException(dis.readUTF());    	
+            String errMsg = dis.readUTF();
+            dis.close();
+            conn.close();
+            throw new IOException(errMsg);    	
         }
         Object ret = readObject(dis);
         dis.close();

@@ -1,6 +1,7 @@
 package ar.com.fendemex.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import ar.com.fendemex.toolkit.DateTools;
 
@@ -77,11 +78,21 @@ public class QueriesTest extends MidletTestBase {
         assertEquals("VENDE1", row(txn, "Operador"));
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void balanceShowsTheShopAndItsAmounts() throws Exception {
         login("VENDE1", "222222");
+        long timers = timerThreads();
         openConsultas("Saldo");
         awaitTitle("Saldo");
+        // The connection's timer ends with the call, well before its 15 s timeout.
+        for (int i = 0; i < 100 && timerThreads() > timers; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the connection's timer still runs", timerThreads() <= timers);
         assertEquals("Comercio: 40001", midlet.getSaldoViewComercio().getLabel());
         assertEquals("1000.0", midlet.getEsaldo().getText());
         assertEquals("25.0", midlet.getEcomision().getText());

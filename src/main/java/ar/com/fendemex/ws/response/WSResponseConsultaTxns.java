@@ -23,7 +23,10 @@ public class WSResponseConsultaTxns extends WSResponseWithArray
 	{
 		super.cargar();
 		
-		setCantidad(Integer.parseInt(getValue("cantidad")));
+		if (getRc()==0)
+		{
+			setCantidad(Integer.parseInt(getValue("cantidad")));
+		}
 	}
 
 	public void tagStarted(String nombre, Hashtable atributos) 

@@ -21,12 +21,14 @@ public class WSResponseGetProductos extends WSResponseWithArray {
 		this.productos = new Vector();
 	}
 	/**
-	 * Unlike the operator and transaction responses, "cantidad" is parsed whatever the result
+	 * As in the operator and transaction responses, "cantidad" is read only on a zero result
 	 * code.
 	 */
 	protected void cargar() {
 		super.cargar();
-		setCantidad(Integer.parseInt(getValue("cantidad")));
+		if (getRc() == 0) {
+			setCantidad(Integer.parseInt(getValue("cantidad")));
+		}
 	}
 	
 	public void tagStarted(String name,Hashtable attributes){

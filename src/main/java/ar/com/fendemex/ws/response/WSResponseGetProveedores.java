@@ -12,7 +12,9 @@ public class WSResponseGetProveedores extends WSResponseWithArray {
 	private Proveedor proveedor;	
 	protected void cargar() {
 		super.cargar();
-		setCantidad(Integer.parseInt(getValue("cantidad")));
+		if (getRc() == 0) {
+			setCantidad(Integer.parseInt(getValue("cantidad")));
+		}
 	}
 	
 	public void tagStarted(String name,Hashtable attributes){

@@ -11,7 +11,9 @@ public class WSResponseGetServicios extends WSResponseWithArray {
 	private Servicio servicio;	
 	protected void cargar() {
 		super.cargar();
-		setCantidad(Integer.parseInt(getValue("cantidad")));
+		if (getRc() == 0) {
+			setCantidad(Integer.parseInt(getValue("cantidad")));
+		}
 	}
 	
 	public void tagStarted(String name,Hashtable attributes){

@@ -30,18 +30,19 @@ public class TimeOutControledConnectionHelper extends TimerTask {
 	    		"timeout=<" + 
 	    		new java.lang.Long(timeOut).toString() +
 	    		">");
-		try{
 	    Timer timer = new Timer();
+		try{
 	    TimeOutControledConnectionHelper helper = new TimeOutControledConnectionHelper();
-	    // timeOut is in milliseconds; a negative value makes schedule throw, ending in null.
+	    // timeOut is in milliseconds; a negative value makes schedule throw an IOException here.
 	    timer.schedule(helper,timeOut);
-	    helper.connectionNotEstablished = false;
 	    helper.connection = (HttpConnection)Connector.open(connectionURL);
+	    helper.connectionNotEstablished = false;
 	    return helper.connection;
 		}catch(Exception e){
-			// Any failure, including an IOException from open, returns null instead of
-			// propagating.
-			return null;
+			// Any failure, including one from open, reaches the caller as an IOException.
+			throw new IOException(e.getMessage());
+		}finally{
+			timer.cancel();
 		}
 	}
 }
