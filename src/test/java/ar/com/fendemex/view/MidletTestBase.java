@@ -60,7 +60,11 @@ public abstract class MidletTestBase {
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + WAIT_MS;
+        waitFor(what, condition, WAIT_MS);
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("waited in vain for " + what);

@@ -1,7 +1,6 @@
 package ar.com.fendemex.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import ar.com.fendemex.toolkit.DateTools;
 
@@ -89,10 +88,7 @@ public class QueriesTest extends MidletTestBase {
         openConsultas("Saldo");
         awaitTitle("Saldo");
         // The connection's timer ends with the call, well before its 15 s timeout.
-        for (int i = 0; i < 100 && timerThreads() > timers; i++) {
-            Thread.sleep(20);
-        }
-        assertTrue("the connection's timer still runs", timerThreads() <= timers);
+        waitFor("the connection's timer to end", () -> timerThreads() <= timers, 2000);
         assertEquals("Comercio: 40001", midlet.getSaldoViewComercio().getLabel());
         assertEquals("1000.0", midlet.getEsaldo().getText());
         assertEquals("25.0", midlet.getEcomision().getText());
