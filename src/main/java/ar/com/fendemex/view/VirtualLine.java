@@ -719,7 +719,7 @@ public final class VirtualLine extends MIDlet
     protected boolean modoSupervisor() {
         // Perfil "1" marks a supervisor. A null vendor, as left by a failed login, makes this call
         // throw.
-        return (this.getVendedor().getPerfil().compareTo("1") == 0) ? true : false;
+        return (this.getVendedor().getPerfil().compareTo(PROF_SUPERV) == 0) ? true : false;
     }
 
     protected Vendor initVendor() {
@@ -782,7 +782,7 @@ public final class VirtualLine extends MIDlet
         }
         // Perfil "2" removes entries by position. Consultas deletes index 2 before index 1 so that
         // the first deletion does not shift the second target.
-        if (getVendedor().getPerfil().compareTo("2") == 0) {
+        if (getVendedor().getPerfil().compareTo(PROF_VENDOR) == 0) {
             getMenuOtros().delete(1);
             get__menuPrincipal__().delete(2);
             getMenuConsultas().delete(2);
@@ -893,7 +893,7 @@ public final class VirtualLine extends MIDlet
                 switchDisplayable(null, getMenuOtros());
             }
         }
-        if ((o != null) && (o.equals("Vendedores"))) {
+        if ((o != null) && (o.equals(NOMBRE_MENU_VENDEDORES))) {
             switchDisplayable(null, getMenuVendedores());
         }
 
@@ -903,7 +903,7 @@ public final class VirtualLine extends MIDlet
         if (__menuPrincipal__.getSelectedIndex() < servicios.size()) {
             Displayable nextMenu = this.getMenuServicio();
             if (nextMenu == null) {
-                Alert a = new Alert("Información", "No hay productos disponibles.", null, AlertType.INFO);
+                Alert a = new Alert("Información", MSG_NO_PRODUCTOS, null, AlertType.INFO);
                 a.setTimeout(Alert.FOREVER);
                 a.addCommand(this.getBackCommand());
 
@@ -985,13 +985,13 @@ public final class VirtualLine extends MIDlet
         // These labels exist only after getMenuPrincipalControlado inserts them for supervisors,
         // and they must stay identical to the inserted strings.
         if ((o != null)) {
-            if (o.equals("Totales de Caja")) {
+            if (o.equals(NOMBRE_TOTALES_CAJA)) {
                 switchDisplayable(null,
                         getNewWaitScreen(wsmsgfactory.getWsMessageGetTotales(),
                         getMenuConsultas(), viewTotales));
-            } else if (o.equals("Cuenta Corriente")) {
+            } else if (o.equals(NOMBRE_CUENTA_CORRIENTE)) {
                 switchDisplayable(null, getFormCuentaCorriente());
-            } else if (o.equals("Ganancias")) {
+            } else if (o.equals(NOMBRE_GANANCIAS)) {
                 switchDisplayable(null, getFormConsultaGanancias());
             }
         }
@@ -1325,7 +1325,7 @@ public final class VirtualLine extends MIDlet
         }
         // Matches the entry that getMenuPrincipalControlado inserts for supervisors; the text must
         // be identical.
-        if ((o != null) && (o.equals("Asignaci\u00F3n de comisiones"))) {
+        if ((o != null) && (o.equals(NOMBRE_ASIGNACION_COMISIONES))) {
             switchDisplayable(null, getFormComisiones());
         }
     }
@@ -1900,7 +1900,7 @@ public final class VirtualLine extends MIDlet
      */
     public StringItem getStringItem() {
         if (stringItem == null) {
-            stringItem = new StringItem("Est\u00E1 seguro que los datos son correctos?", null);
+            stringItem = new StringItem(TITULO_VIEW_CONFIRMAR_RECARGAR, null);
         }
         return stringItem;
     }
@@ -2369,9 +2369,8 @@ public final class VirtualLine extends MIDlet
             granDTFormSeleccionTipoDocumento.append("DNI", null);
             granDTFormSeleccionTipoDocumento.append("Cedula", null);
             granDTFormSeleccionTipoDocumento.append("LE", null);
-            // 0 is Choice.TEXT_WRAP_DEFAULT. The flags select DNI first, and
-            // cleanupFormRecargaGranDT restores that choice.
-            granDTFormSeleccionTipoDocumento.setFitPolicy(0);
+            // The flags select DNI first, and cleanupFormRecargaGranDT restores that choice.
+            granDTFormSeleccionTipoDocumento.setFitPolicy(Choice.TEXT_WRAP_DEFAULT);
             granDTFormSeleccionTipoDocumento.setSelectedFlags(new boolean[]{
                         true, false, false
                     });
@@ -2762,19 +2761,19 @@ public final class VirtualLine extends MIDlet
             // With MENU_SIMPLE true the base main menu has exactly two entries, Consultas and
             // Otros. After the insert it reads Consultas, Vendedores, Otros.
             if (m.size() == 2) {
-                m.insert(1, "Vendedores", null);
+                m.insert(1, NOMBRE_MENU_VENDEDORES, null);
             }
             // Gives Cambiar Clave, Asignación de comisiones, Anular Transacción. The label must
             // match the string that menuOtrosAction compares against.
-            this.reconstruirMenuOtros().insert(1, "Asignación de comisiones", null);
+            this.reconstruirMenuOtros().insert(1, NOMBRE_ASIGNACION_COMISIONES, null);
             List cons = this.reconstruirMenuConsultas();
             // Each index counts the entries already inserted. Base: 0 Ult. Transaccion, 1
             // Transacción, 2 Saldo, 3 Ventas, 4 Ult. Trans. NO Ok, 5 Promos Hoy, 6 Promos Mañana,
             // 7 Información. After the three inserts: 4 Cuenta Corriente, 5 Totales de Caja, 6
             // Ult. Trans. NO Ok, 7 Ganancias, 8 Promos Hoy, 9 Promos Mañana, 10 Información.
-            cons.insert(4, "Cuenta Corriente", null);
-            cons.insert(5, "Totales de Caja", null);
-            cons.insert(7, "Ganancias", null);
+            cons.insert(4, NOMBRE_CUENTA_CORRIENTE, null);
+            cons.insert(5, NOMBRE_TOTALES_CAJA, null);
+            cons.insert(7, NOMBRE_GANANCIAS, null);
         }
         return m;
     }
@@ -3053,7 +3052,7 @@ public final class VirtualLine extends MIDlet
             } catch(Exception e)
             {
                 // A missing or non-numeric property falls back to 1.
-                this.app_connection_retries = 1;
+                this.app_connection_retries = APP_DEFAULT_CONNECTION_RETRIES;
             }
         }
         return this.app_connection_retries;
@@ -3072,7 +3071,7 @@ public final class VirtualLine extends MIDlet
             {
                 // A missing or non-numeric property falls back to 15000, which is passed to
                 // CardLineWSProxyClient as is.
-                this.app_connection_timeout = 15000;  // Default value.
+                this.app_connection_timeout = APP_DEFAULT_CONNECTION_TIMEOUT;
             }
         }
         return this.app_connection_timeout;
@@ -3089,7 +3088,7 @@ public final class VirtualLine extends MIDlet
             } catch(Exception e)
             {
                 // A missing or non-numeric property falls back to 5000.
-                this.app_connection_retries_delay = 5000;  // Default value.
+                this.app_connection_retries_delay = APP_DEFAULT_CONNECTION_DELAY;
             }
         }
         return this.app_connection_retries_delay;
@@ -3204,7 +3203,7 @@ public final class VirtualLine extends MIDlet
         SimpleTableModel mod = null;
         // The model has values.length rows and four columns. values must be non-null, and dtitles
         // supplies the column headers.
-        mod =  new org.netbeans.microedition.lcdui.SimpleTableModel(values.length, 4);
+        mod =  new org.netbeans.microedition.lcdui.SimpleTableModel(values.length, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS);
         mod.setColumnNames(dtitles);
         mod.setValues(values);
 

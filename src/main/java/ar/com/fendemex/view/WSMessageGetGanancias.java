@@ -54,8 +54,8 @@ public class WSMessageGetGanancias extends WSMessage {
 
     public boolean check() throws FieldValidationException {
         // The user name is upper-cased first, so "superv" or "Superv" also passes.
-        if (getMidlet().getVendedor().getUsuario().toUpperCase().compareTo("SUPERV") != 0) {
-            throw new FieldValidationException("Este usuario no tiene permisos para realizar la consulta requerida.", null);
+        if (getMidlet().getVendedor().getUsuario().toUpperCase().compareTo(SUPERV) != 0) {
+            throw new FieldValidationException(MENSAJE_NO_PUEDE_VER_CONSULTA, null);
         }
 
         // Equal start and end dates pass. Only a start after the end is rejected.
@@ -139,7 +139,7 @@ public class WSMessageGetGanancias extends WSMessage {
                 result = new SimpleTableModel(1, 1);
                 result.setValue(0, 0, "No hay ganancias.");
             } else {
-                result = new SimpleTableModel(size, 4);
+                result = new SimpleTableModel(size, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS);
                 result.setColumnNames(new String[]{"Fecha", "Monto"});
 
                 for (int i = 0; i < size; i++) {

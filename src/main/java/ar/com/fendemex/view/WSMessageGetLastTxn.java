@@ -23,7 +23,7 @@ public class WSMessageGetLastTxn extends WSMessage {
         request.setOperador_id(getMidlet().getVendedor().getId());
         // The fixed "0" is the only difference from WSMessageGetTxn, which sends the id selected
         // on the midlet.
-        request.setTxn_id("0");
+        request.setTxn_id(LAST_TRANSACTION_GET_ID);
 
         return getMidlet().getWS().consultaTxn(body.build());
     }

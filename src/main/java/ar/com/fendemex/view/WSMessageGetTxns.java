@@ -27,7 +27,7 @@ public class WSMessageGetTxns extends WSMessage {
 
         request.setOperador_id(getMidlet().getVendedor().getId());
         // The count is sent as a string: at most 9 transactions are requested.
-        request.setCant("9");
+        request.setCant(ULT_TRANS_NO_OK_QTY);
 
         return getMidlet().getWS().consultaTxns(body.build());
     }

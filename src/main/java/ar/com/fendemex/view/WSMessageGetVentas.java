@@ -124,10 +124,10 @@ public class WSMessageGetVentas extends WSMessage {
 			Vector vTxns = p.getTxns();
 			int vectorSize = vTxns.size();
 			if (vectorSize  == 0 ) {
-				stm = new SimpleTableModel( 1,4 );
+				stm = new SimpleTableModel( 1,PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS );
 				stm.setValue( 0, 0, "No hay movimientos.");
 			}else {
-				stm = new SimpleTableModel( vectorSize, 4 );
+				stm = new SimpleTableModel( vectorSize, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS );
 				String[] hssCols = {"Id","Monto","Abonado","Producto"};
 				stm.setColumnNames(hssCols);
 

@@ -51,15 +51,15 @@ public class WSMessageGranDT extends WSMessage {
 		}
 		
 		if (codigoTipoDocumento == 0) {
-			throw new FieldValidationException("\"Tipo Documento\" no puede ser blanco.",getMidlet().getGranDTForm().get(0));	
+			throw new FieldValidationException(ERR_TIPO_DOC_NO_BLANCO,getMidlet().getGranDTForm().get(0));	
 		} else if (documento.compareTo("") == 0) {
-			throw new FieldValidationException("\"Documento\" no puede ser blanco.",getMidlet().getGranDTForm().get(1));
+			throw new FieldValidationException(ERR_DOC_NO_BLANCO,getMidlet().getGranDTForm().get(1));
 		} else if (monto.compareTo("") == 0) {
-			throw new FieldValidationException("\"Monto\" no puede ser blanco.", getMidlet().getGranDTForm().get(2));
+			throw new FieldValidationException(ERR_MONTO_NO_BLANCO, getMidlet().getGranDTForm().get(2));
 		} else {
 			try {
 				if (Integer.parseInt(monto) == 0) {
-					throw new FieldValidationException("\"Monto\" no puede ser cero.", getMidlet().getGranDTForm().get(2));
+					throw new FieldValidationException(ERR_MONTO_NO_CERO, getMidlet().getGranDTForm().get(2));
 				}
 			} catch (NumberFormatException e) {
 				throw new FieldValidationException("\"Monto\" no es un n\u00famero v\u00e1lido.", getMidlet().getGranDTForm().get(2));

@@ -41,13 +41,13 @@ public class WSMessageRecargar extends WSMessage {
 		String monto     =  getMidlet().getMontoRecarga();
 
 		if (cod.compareTo("") == 0) {
-			throw new FieldValidationException("\"C\u00f3digo de \u00c1rea\" no puede ser blanco.",getMidlet().getViewRecargar().get(1));
+			throw new FieldValidationException(ERR_CODAREA_NO_BLANCO,getMidlet().getViewRecargar().get(1));
 		} else {
 			if (tel.compareTo("") == 0) {
-				throw new FieldValidationException("\"N\u00famero\" no puede ser blanco.",getMidlet().getViewRecargar().get(2));
+				throw new FieldValidationException(ERR_TELEFONO_NO_BLANCO,getMidlet().getViewRecargar().get(2));
 			} else {
 				if (monto.compareTo("") == 0) {
-					throw new FieldValidationException("\"Monto\" no puede ser blanco.", getMidlet().getViewRecargar().get(3));
+					throw new FieldValidationException(ERR_MONTO_NO_BLANCO, getMidlet().getViewRecargar().get(3));
 				} else {
 					if( ! prod.getServicio().tipoPin()){
 						// TODO FUTURO Verificar esto para que sea mas eficiente (INTs? Vamos.)
@@ -60,11 +60,11 @@ public class WSMessageRecargar extends WSMessage {
 							t=Integer.parseInt(tel);
 						}catch(NumberFormatException e){
 							// Both digit-count errors are attached to the number field.
-							throw new FieldValidationException("\"Cod. Area\" y \"N\u00famero\" deben ser 10 d\u00edgitos.", getMidlet().getViewRecargar().get(2));
+							throw new FieldValidationException(ERR_TELEFONO_COMPLETO_10_DIGITOS, getMidlet().getViewRecargar().get(2));
 						}
 						String ctel =Integer.toString(c)+Integer.toString(t);
 						if(ctel.length()!=10){
-							throw new FieldValidationException("\"Cod. Area\" y \"N\u00famero\" deben ser 10 d\u00edgitos.", getMidlet().getViewRecargar().get(2));
+							throw new FieldValidationException(ERR_TELEFONO_COMPLETO_10_DIGITOS, getMidlet().getViewRecargar().get(2));
 						}
 					}
 				}// else

@@ -37,13 +37,13 @@ public class WSMessageRecargarDirecTV extends WSMessage {
 		// Only the length is checked, so any 12 characters pass. The amount must parse as an int
 		// and be non-zero.
 		if( idTarjeta.length() != 12 ){
-			throw new FieldValidationException("\"Id. Tarjeta\" debe ser 12 d\u00edgitos.",getMidlet().getViewRecargaDirecTVIdTarjeta());
+			throw new FieldValidationException(ERR_DTV_TARJETA_LONGITUD,getMidlet().getViewRecargaDirecTVIdTarjeta());
 		} else if (monto.compareTo("") == 0) {
-			throw new FieldValidationException("\"Monto\" no puede ser blanco.", getMidlet().getViewRecargaDirecTVMonto());
+			throw new FieldValidationException(ERR_MONTO_NO_BLANCO, getMidlet().getViewRecargaDirecTVMonto());
 		} else {
 			try {
 				if (Integer.parseInt(monto) == 0) {
-					throw new FieldValidationException("\"Monto\" no puede ser cero.", getMidlet().getViewRecargaDirecTVMonto());
+					throw new FieldValidationException(ERR_MONTO_NO_CERO, getMidlet().getViewRecargaDirecTVMonto());
 				}
 			} catch (NumberFormatException e) {
 				throw new FieldValidationException("\"Monto\" no es un n\u00famero v\u00e1lido.", getMidlet().getViewRecargaDirecTVMonto());

@@ -45,11 +45,11 @@ public class CardLineWSProxyClient extends Client implements Constants {
 		    break;
 		    
     	case 3:    // LOCALHOST: Desarrollo		
-		    serverURL = "http://localhost:8080/virtualline/httpchannel.x"; // Desarrollo
+		    serverURL = LOCALHOST_TESTING_SERVER_PATH; // Desarrollo
 		    break;
 		    
     	case 4:    // RED LOCAL: Desarrollo		
-		    serverURL = "http://192.168.0.70:8080/virtualline/httpchannel.x"; // Desarrollo
+		    serverURL = ANGRAS_INTRANET_TESTING_SERVER_PATH; // Desarrollo
 		    break;
 		    		                	
     	default:		
