@@ -1089,7 +1089,7 @@ public final class VirtualLine extends MIDlet
         // happens.
         prod = this.getProductoSeleccionado();
         if (prod != null) {
-            this.productoSeleccionado = (Producto) prod;
+            this.productoSeleccionado = prod;
             Form next = this.getViewRecargar();
             this.recargaProducto.setString(prod.getNombre());
             switchDisplayable(null, next);
@@ -3203,7 +3203,7 @@ public final class VirtualLine extends MIDlet
         SimpleTableModel mod = null;
         // The model has values.length rows and four columns. values must be non-null, and dtitles
         // supplies the column headers.
-        mod =  new org.netbeans.microedition.lcdui.SimpleTableModel(values.length, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS);
+        mod =  new SimpleTableModel(values.length, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS);
         mod.setColumnNames(dtitles);
         mod.setValues(values);
 
@@ -3292,7 +3292,7 @@ public final class VirtualLine extends MIDlet
         // Never returns null; an empty untitled form is created on demand.
         if (this.currentViewPromociones==null)
         {
-            this.currentViewPromociones = new javax.microedition.lcdui.Form("");
+            this.currentViewPromociones = new Form("");
         }
         return this.currentViewPromociones;
     }

@@ -84,7 +84,7 @@ public abstract class WSMessage extends SimpleCancellableTask implements Constan
         return midlet;
     }
 
-    protected void setTableItem(org.netbeans.microedition.lcdui.SimpleTableModel data, int iRow, String name, String value){
+    protected void setTableItem(SimpleTableModel data, int iRow, String name, String value){
         data.setValue(0, iRow, name);
         data.setValue(1, iRow, value.trim());
     }

@@ -75,6 +75,6 @@ public class WSMessageCuentaCorriente extends WSMessage{
                     }
                 }
             }
-            return((TableModel) t);
+            return(t);
         }
 }

@@ -61,7 +61,7 @@ public class CardLineWSProxyClient extends Client implements Constants {
     
     protected Object invokeServer(int methodId, Object[] args, int[] argTypes) throws IOException {
     	
-    	if ( args.length > 0 ) System.out.println( (String) args[0] );
+    	if ( args.length > 0 ) System.out.println( args[0] );
     	int max_retries = connection_retries;
     	int current = 0;
     	long sleep_time = connection_retries_delay;
@@ -172,7 +172,7 @@ public class CardLineWSProxyClient extends Client implements Constants {
         }
         
         System.out.println("- RESULTADO INVOKE SERVER -");
-        System.out.println((String) ret);
+        System.out.println(ret);
         System.out.println("- FIN RESULTADO INVOKE SERVER -");
         return ret;
     }

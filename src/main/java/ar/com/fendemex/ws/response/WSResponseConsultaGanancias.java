@@ -94,7 +94,7 @@ public class WSResponseConsultaGanancias extends WSResponseWithArray
 		else if (nombre.compareTo("monto")==0)
 		{
 			double d = Double.parseDouble(value);
-			ganancia.setMonto((double)(d/10000));
+			ganancia.setMonto(d/10000);
 			
 			super.tagEnded(nombre);
 		}

@@ -74,7 +74,7 @@ public class WSResponseConsultaTxns extends WSResponseWithArray
 			{
 				String p = value;
 				if (p.compareTo("99999999999")==0) producto.setPrecio(-1);
-				else producto.setPrecio((double)(Double.parseDouble(p)/100));
+				else producto.setPrecio(Double.parseDouble(p)/100);
 			}
 			super.tagEnded(nombre);
 		}

@@ -53,7 +53,7 @@ public class WSResponseCuentaCorriente extends WSResponseWithArray
 			}
 			else if (nombre.compareTo("monto")==0)
 			{
-				linea.setMonto((double)(Double.parseDouble(value)/100));
+				linea.setMonto(Double.parseDouble(value)/100);
 			}
 			else if (nombre.compareTo("fecha")==0)
 			{

@@ -191,7 +191,7 @@ public class WSResponseFullInit extends WSResponseWithArray
 		{
 			String p = this.value;
 			if (p.compareTo("99999999999")==0) producto.setPrecio(-1);
-			else producto.setPrecio((double)(Double.parseDouble(p)/100));
+			else producto.setPrecio(Double.parseDouble(p)/100);
 		}
 	}
 
