@@ -26,7 +26,6 @@ public class MenuServicio extends List implements CommandListener, ItemCommandLi
         super(servicio.getNombre(), Choice.IMPLICIT);
         this.servicio = servicio;
         this.parent = parent;
-        Producto prod = null;
 
         productos = servicio.getProductos();
         if(productos == null)throw new Exception(MSG_NO_PRODUCTOS);

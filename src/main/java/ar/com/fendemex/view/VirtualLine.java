@@ -805,14 +805,14 @@ public final class VirtualLine extends MIDlet
                         // sent.
                         VirtualLine.this.initVendor();
                         WSRequestFullInit rq = new WSRequestFullInit();
-                        WSRequestFullInit rqFilled = (WSRequestFullInit) VirtualLine.this.fillWSRequest(rq);
+                        VirtualLine.this.fillWSRequest(rq);
                         WSResponseFullInit rs = new WSResponseFullInit();
 
                         VirtualLine.this.waitLogin.setText("Conectando...");
                         VirtualLine.this.waitLogin.repaint();
                         // Runs in the wait screen's task thread. The setText calls around it show
                         // progress on waitLogin meanwhile.
-                        String resp = VirtualLine.this.getWS().iniciar(((WSRequest) rqFilled).build());
+                        String resp = VirtualLine.this.getWS().iniciar(rq.build());
 
                         VirtualLine.this.waitLogin.setText("Analizando respuesta... ");
                         rs.parse(resp);
@@ -2700,7 +2700,6 @@ public final class VirtualLine extends MIDlet
     public WaitScreenConnection getNewWaitScreen(SimpleCancellableTask task, Displayable nextFail, Displayable nextSucc) {
         // Each call creates a new wait screen and makes it the one commandAction listens for.
         // nextFail and nextSucc are fixed here, so they are the instances that exist at call time.
-        waitConnection = null;
         waitConnection = new WaitScreenConnection(getDisplay(), nextFail, nextSucc);
         waitConnection.setTitle("Enviando mensaje");
         waitConnection.setText("Conectando...");
@@ -2795,8 +2794,6 @@ public final class VirtualLine extends MIDlet
     }
 
     private void fillModelViewConfirmacionRecargar() {
-        String[][] model_values = null;
-        String nproducto = null, ntelefono = null;
         String[][] m;
         // Pin takes precedence over Gran DT and DirecTV. The resulting 2, 4 or 3 rows replace the
         // three placeholder rows of the model.
@@ -3066,7 +3063,7 @@ public final class VirtualLine extends MIDlet
             try
             {
                 this.app_connection_timeout = Long.parseLong(this.getAppProperty("App-Connection-Timeout"));
-                System.out.println("getAppConnectionTimeout(): timeout=<" + new Long(this.app_connection_timeout).toString() + ">.");
+                System.out.println("getAppConnectionTimeout(): timeout=<" + this.app_connection_timeout + ">.");
             } catch(Exception e)
             {
                 // A missing or non-numeric property falls back to 15000, which is passed to
@@ -3200,10 +3197,9 @@ public final class VirtualLine extends MIDlet
         if (title!=null)
         {   ftitle = title;
         }
-        SimpleTableModel mod = null;
         // The model has values.length rows and four columns. values must be non-null, and dtitles
         // supplies the column headers.
-        mod =  new SimpleTableModel(values.length, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS);
+        SimpleTableModel mod = new SimpleTableModel(values.length, PARCHE_TABLA_COMPARTIDA_CANTIDAD_COLUMNAS);
         mod.setColumnNames(dtitles);
         mod.setValues(values);
 
@@ -3333,8 +3329,6 @@ public final class VirtualLine extends MIDlet
         // Services occupy indexes 0..n-1 and the fixed entries follow them. Example with servicios
         // [A, B] and a supervisor: A, B, Consultas, Vendedores, Otros.
         List m = this.getMenuPrincipalControlado();
-        Servicio e = null;
-        int auxI = 0;
         // Each call works on a freshly built list, so services are never inserted twice. The
         // selection moves to the first entry and stays unset when servicios is empty.
         for(int u=0; u<this.servicios.size(); u++)
@@ -3361,7 +3355,7 @@ public final class VirtualLine extends MIDlet
 
 
     public void cleanupFormNuevoOperador()
-    {   n_clave.getString();
+    {
         this.getN_clave().setString("");
 	this.getN_confirmar_clave().setString("");
 	this.getN_nombre().setString("");

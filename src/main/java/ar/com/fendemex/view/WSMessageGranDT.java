@@ -83,7 +83,6 @@ public class WSMessageGranDT extends WSMessage {
 		getMidlet().cleanupFormRecargaGranDT();
 
 		// Obtener saldo y comisiones
-		getMidlet().getWS();
 		// A second service call. A null result leaves the balance and commission fields blank.
 		WSResponseGetSaldo saldoyc = WSMessageGetSaldo.GetSaldo(getMidlet());
 		idTransaccionRecarga		= p.getIdTxn();

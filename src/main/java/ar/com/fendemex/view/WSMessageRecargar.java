@@ -87,8 +87,6 @@ public class WSMessageRecargar extends WSMessage {
 		getMidlet().cleanupFormRecarga();
 
 		// Obtener saldo y comisiones
-		getMidlet().getWS();
-		
 		// A null result leaves the balance and commission fields blank.
 		WSResponseGetSaldo saldoyc = WSMessageGetSaldo.GetSaldo(getMidlet());
 		idTransaccionRecarga = p.getIdTxn();

@@ -30,7 +30,6 @@ public class WSMessageRecargarDirecTV extends WSMessage {
 	}
 
     public boolean check() throws FieldValidationException {
-		getMidlet().getProductoSeleccionado();
 		String idTarjeta = getMidlet().getViewRecargaDirecTVIdTarjeta().getString();
 		String monto     =  getMidlet().getViewRecargaDirecTVMonto().getString();
 
@@ -65,9 +64,7 @@ public class WSMessageRecargarDirecTV extends WSMessage {
 		getMidlet().cleanupFormRecargaDirecTV();
 
 		// Obtener saldo y comisiones
-		getMidlet().getWS();
 		WSResponseGetSaldo saldoyc = WSMessageGetSaldo.GetSaldo(getMidlet());
-		wsp.getDetail();
 
 		// A null balance result leaves both amount fields blank.
 		if ( saldoyc == null ) {

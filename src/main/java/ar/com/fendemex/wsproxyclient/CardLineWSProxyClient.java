@@ -25,8 +25,8 @@ public class CardLineWSProxyClient extends Client implements Constants {
         this.connection_retries = connection_retries;
         this.connection_retries_delay = connection_retries_delay;
         
-    	System.out.println("CardLineWSProxyClient(): timeout=<" + (new Long(connection_timeout)).toString() + ">, " +
-        		"delay=<" + (new Long(connection_retries_delay)).toString() + ">, " + 
+    	System.out.println("CardLineWSProxyClient(): timeout=<" + connection_timeout + ">, " +
+        		"delay=<" + connection_retries_delay + ">, " + 
         		"retries=<" + connection_retries + ">");
     }
 

@@ -1,14 +1,11 @@
 package ar.com.fendemex.ws.request;
 
-import java.util.Calendar;
 import java.util.Date;
 
 public class WSRequestConsultaGanancias extends WSRequest
 {	
 	protected String buildMessage()
 	{
-    	Calendar ahora = Calendar.getInstance();
-
 	    StringBuffer buf = new StringBuffer();
     	buf.append("<fechai>").append(formatDate(getFechai())).append("</fechai>");
     	buf.append("<fechaf>").append(formatDate(getFechaf())).append("</fechaf>");

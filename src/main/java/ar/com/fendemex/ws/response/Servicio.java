@@ -59,8 +59,6 @@ public class Servicio implements Constants
 	
 	public static void RegistrarProducto(int cod, Producto prod)
 	{
-		String nomServ = null;
-		
 		String codS = Integer.toString(cod);
 		
 		if (!Registro.containsKey(codS))
@@ -91,8 +89,6 @@ public class Servicio implements Constants
 	
 	public static Producto[] GetProductos(int cod)
 	{
-		String nomServ = null;
-		
 		String codS = Integer.toString(cod);
 		
 		Vector vect = (Vector) Registro.get(codS);

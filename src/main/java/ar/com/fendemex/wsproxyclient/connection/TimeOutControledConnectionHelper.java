@@ -28,7 +28,7 @@ public class TimeOutControledConnectionHelper extends TimerTask {
 	public static HttpConnection GetConnection (String connectionURL, long timeOut) throws IOException{
 	    System.out.println("TimerControledConnectionHelper.GetConnection(): " +
 	    		"timeout=<" + 
-	    		new java.lang.Long(timeOut).toString() +
+	    		timeOut +
 	    		">");
 	    Timer timer = new Timer();
 		try{
