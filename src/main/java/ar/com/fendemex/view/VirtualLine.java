@@ -138,8 +138,8 @@ public final class VirtualLine extends MIDlet
     private Form form;
     private TextField textField;
     private Form viewConfirmacionRecargar;
-    private TableItem tableItem;
-    private StringItem stringItem;
+    private TableItem tableViewConfirmacionRecargar;
+    private StringItem tituloViewConfirmacionRecargar;
     private Form viewTransacciones;
     private StringItem descripcionViewTransacciones;
     private TableItem tableConsultaTxns;
@@ -1873,7 +1873,7 @@ public final class VirtualLine extends MIDlet
     public Form getViewConfirmacionRecargar() {
         if (viewConfirmacionRecargar == null) {
             viewConfirmacionRecargar = new Form("Confirmacion", new Item[]{
-                        getStringItem(), getTableItem()
+                        getTituloViewConfirmacionRecargar(), getTableViewConfirmacionRecargar()
                     });
             viewConfirmacionRecargar.addCommand(getOk());
             viewConfirmacionRecargar.addCommand(this.getBack());
@@ -1883,26 +1883,26 @@ public final class VirtualLine extends MIDlet
     }
 
     /**
-     * Returns an initiliazed instance of tableItem component.
+     * Returns an initiliazed instance of tableViewConfirmacionRecargar component.
      * @return the initialized component instance
      */
-    public TableItem getTableItem() {
-        if (tableItem == null) {
-            tableItem = new TableItem(getDisplay(), null);
-            tableItem.setModel(getModelViewConfirmacionRecargar());
+    public TableItem getTableViewConfirmacionRecargar() {
+        if (tableViewConfirmacionRecargar == null) {
+            tableViewConfirmacionRecargar = new TableItem(getDisplay(), null);
+            tableViewConfirmacionRecargar.setModel(getModelViewConfirmacionRecargar());
         }
-        return tableItem;
+        return tableViewConfirmacionRecargar;
     }
 
     /**
-     * Returns an initiliazed instance of stringItem component.
+     * Returns an initiliazed instance of tituloViewConfirmacionRecargar component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem() {
-        if (stringItem == null) {
-            stringItem = new StringItem(TITULO_VIEW_CONFIRMAR_RECARGAR, null);
+    public StringItem getTituloViewConfirmacionRecargar() {
+        if (tituloViewConfirmacionRecargar == null) {
+            tituloViewConfirmacionRecargar = new StringItem(TITULO_VIEW_CONFIRMAR_RECARGAR, null);
         }
-        return stringItem;
+        return tituloViewConfirmacionRecargar;
     }
 
     /**
@@ -2579,10 +2579,9 @@ public final class VirtualLine extends MIDlet
         ecomision.setText(Double.toString(comision));
     }
 
-    void setTotalesResult(double etot_caja, double turno) {
-        // The parameter etot_caja hides the field of the same name, and this.etot_caja is the
-        // StringItem. Both items are created by initialize.
-        this.etot_caja.setText(Double.toString(etot_caja));
+    void setTotalesResult(double caja, double turno) {
+        // Both items are created by initialize.
+        this.etot_caja.setText(Double.toString(caja));
         this.etot_turno.setText(Double.toString(turno));
     }
 
@@ -3340,9 +3339,9 @@ public final class VirtualLine extends MIDlet
     }
 
     
-    private void setCurrentAlertAndDisplayable(Alert arg1, Displayable arg2)
-    {   this.__currentAlert = arg1;
-        this.__currentAlertDisp = arg2;
+    private void setCurrentAlertAndDisplayable(Alert currentAlert, Displayable currentAlertDisplayable)
+    {   this.__currentAlert = currentAlert;
+        this.__currentAlertDisp = currentAlertDisplayable;
     }
     private Alert getCurrentAlert()
     {

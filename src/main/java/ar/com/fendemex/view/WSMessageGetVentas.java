@@ -133,23 +133,23 @@ public class WSMessageGetVentas extends WSMessage {
 
 				// setValue recibe columna, fila, valor
 				for (int i = 0; i < vTxns.size(); i++) {
-					Transaction Obj = (Transaction) vTxns.elementAt(i);
+					Transaction transaction = (Transaction) vTxns.elementAt(i);
 
-					stm.setValue( 0, i, Integer.toString(Obj.getId()));
+					stm.setValue( 0, i, Integer.toString(transaction.getId()));
 
 					// For example, currency "$" and amount 25.0 give "$ 25.0".
-					String montoDouble = Double.toString(Obj.getMonto());
+					String montoDouble = Double.toString(transaction.getMonto());
 					String montoString = getMidlet().getCurrentTerminalInfo().getMoneda() + " " + montoDouble;
 
 					stm.setValue( 1, i, montoString );
-					String telefono = Obj.getTelefono();
+					String telefono = transaction.getTelefono();
 					// A missing phone number is shown as "-".
 					if (telefono == null) {
 						telefono ="-";
 					}
 					stm.setValue( 2, i, telefono  );
-					stm.setValue( 3, i, Obj.getProducto() );
-					totalVentas += Obj.getMonto();
+					stm.setValue( 3, i, transaction.getProducto() );
+					totalVentas += transaction.getMonto();
 				}
 			}
 		}

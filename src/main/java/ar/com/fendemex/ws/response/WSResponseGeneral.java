@@ -22,7 +22,7 @@ public class WSResponseGeneral extends WSResponse implements Constants {
 		try {
 			setLastRvTxn(getValue("last-rv-txn"));
 		}
-		catch (Exception _ex) {
+		catch (Exception e) {
 			setLastRvTxn(null);
 		}
 	}
