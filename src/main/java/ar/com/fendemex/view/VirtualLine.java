@@ -719,7 +719,7 @@ public final class VirtualLine extends MIDlet
     protected boolean modoSupervisor() {
         // Perfil "1" marks a supervisor. A null vendor, as left by a failed login, makes this call
         // throw.
-        return (this.getVendedor().getPerfil().compareTo(PROF_SUPERV) == 0) ? true : false;
+        return this.getVendedor().getPerfil().compareTo(PROF_SUPERV) == 0;
     }
 
     protected Vendor initVendor() {

@@ -23,7 +23,6 @@ public class WSResponseTicket extends WSResponseGeneral {
 			setLineas(ticket.replace('|', '\n'));
 		}
 		catch (Exception e) {
-			;
 		}			
 		}
 	}
